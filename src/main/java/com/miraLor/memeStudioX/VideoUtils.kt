@@ -1,0 +1,33 @@
+package com.miraLor.memeStudioX
+
+import android.media.MediaExtractor
+import android.media.MediaFormat
+
+object VideoUtils {
+    /**
+     * Returns KEY_DURATION, which is in microseconds, preferring the video track and falling back
+     * to audio. It returns 0 for no track, no duration key, or any exception, including a null
+     * url.
+     */
+    fun getDuration(url: String?): Long {
+        try {
+            val mex = MediaExtractor()
+            mex.setDataSource(url!!)
+            var index = TrackUtils.selectVideoTrack(mex)
+            if (index == -1) {
+                index = TrackUtils.selectAudioTrack(mex)
+                if (index == -1) {
+                    return 0
+                }
+            }
+            val format = mex.getTrackFormat(index)
+            val d = if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                format.getLong(MediaFormat.KEY_DURATION)
+            } else 0L
+            mex.release()
+            return d
+        } catch (ignored: Exception) {
+        }
+        return 0
+    }
+}

@@ -1,0 +1,7 @@
+package com.miraLor.memeStudioX
+
+/**
+ * Declares no members; implementers get everything from OnLudyEditorListener.
+ */
+public interface ludyBridge: OnLudyEditorListener{
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+
+import com.miraLor.memeStudioX.activities.MainActivity.VideoAdapterModel
+
+interface ResultScreenViewProtocol<View: Activity> {
+
+    val context: Context
+    val activity: Activity
+
+    var presenter: ResultScreenPresenterProtocol
+
+    /**
+     * Shows the given array as the list of memes.
+     */
+    fun prepareRecyclerView(dataSet: Array<VideoAdapterModel>)
+
+    fun showToast(message: String)
+}
