@@ -28,6 +28,7 @@ import java.io.Serializable
      */
     override fun onCreate(intent: Intent?){
         checkReceivedDataIntegrity(intent)
+        if (view.activity.isFinishing) return
         setSavedValues()
         view.setVideoPlayerUri(uri = this.trimmedVideoUri)
     }
@@ -39,13 +40,13 @@ import java.io.Serializable
      */
     override fun checkReceivedDataIntegrity(intent: Intent?) {
         val receivedCodecSelectedVideoMeme: Serializable? =  intent?.extras?.getSerializable(TrimmerActivityConstants.selectedVideoMemeKey)
-        this.selectedVideoMeme = receivedCodecSelectedVideoMeme as VideoAdapterModel
-        val getTrimmerConfirmationControl: Uri? =  intent?.getParcelableExtra<Uri>(TrimmerActivityConstants.trimmerResultUriKey) as Uri
-        if (getTrimmerConfirmationControl == null || this.selectedVideoMeme == null) {
+        val getTrimmerConfirmationControl: Uri? =  intent?.getParcelableExtra<Uri>(TrimmerActivityConstants.trimmerResultUriKey)
+        if (getTrimmerConfirmationControl == null || receivedCodecSelectedVideoMeme !is VideoAdapterModel) {
             view.showToast(view.context.getString(R.string.unable_to_get_data))
             view.activity.finish() //We close this activity, since there are no data that would make any sense to show it
             return
         } else {
+            this.selectedVideoMeme = receivedCodecSelectedVideoMeme
             // The Uri is read again under the same key that was just checked.
             this.trimmedVideoUri = intent!!.getParcelableExtra(TrimmerActivityConstants.trimmerResultUriKey)
         }

@@ -41,7 +41,7 @@ class CreateVideoPresenter : CreateVideoPresenterProtocol {
     override fun onCreate(intent: Intent) {
         checkReceivedDataIntegrity(intent)
         view.showLoader()
-        loadProductionAd(AdConstants.isOnTestMode())
+        loadProductionAd(AdConstants.isOnTestMode)
     }
 
     override fun onShowAdFailed() {
@@ -81,7 +81,7 @@ class CreateVideoPresenter : CreateVideoPresenterProtocol {
     override fun checkReceivedDataIntegrity(intent: Intent) {
         val receivedTrimmedVideoUri = intent.getParcelableExtra<Uri>(CreateVideoActivityConstants.trimmedVideoUriKey)
         val receivedSelectedModel =
-            intent.extras?.getSerializable(CreateVideoActivityConstants.selectVideoMemeKey) as VideoAdapterModel
+            intent.extras?.getSerializable(CreateVideoActivityConstants.selectVideoMemeKey) as? VideoAdapterModel
 
         if (receivedTrimmedVideoUri != null && receivedSelectedModel != null) {
             // Both intermediate files live in the app's external files directory and are
@@ -94,7 +94,7 @@ class CreateVideoPresenter : CreateVideoPresenterProtocol {
             trimmedVideoUri = receivedTrimmedVideoUri
             selectedVideoMeme = receivedSelectedModel
             // Defaults to an empty string so the non-null assertion in mergeVideos holds.
-            userWatermarkText = userWatermarkText ?: ""
+            userWatermarkText = intent.getStringExtra(CreateVideoActivityConstants.userWaterMarkKey) ?: ""
         } else {
             view.showToast(view.context.getString(R.string.unable_to_get_data))
             router.dismissActivity()
@@ -104,7 +104,7 @@ class CreateVideoPresenter : CreateVideoPresenterProtocol {
     override fun loadProductionAd(isOnTestMode: Boolean) {
         if(!isOnTestMode){
             // Only reached outside test mode, so the flag passed is always false.
-            view.setIntersitialAppODeal(isLoadingAdockAd = isOnTestMode)
+            view.setIntersitialAppODeal(isTestMode = isOnTestMode)
         }
     }
 
@@ -264,7 +264,7 @@ class CreateVideoPresenter : CreateVideoPresenterProtocol {
 
         // When the Appodeal interstitial is shown, navigation waits for onClosedAd. The custom ad
         // is the fallback when none is loaded or in test mode.
-        if (Appodeal.isLoaded(Appodeal.INTERSTITIAL) && !AdConstants.isOnTestMode()) {
+        if (Appodeal.isLoaded(Appodeal.INTERSTITIAL) && !AdConstants.isOnTestMode) {
             view.showIntersitialAppODeal()
             return
         } else {

@@ -11,9 +11,9 @@ import com.miraLor.memeStudioX.activities.MainActivity.VideoAdapterModel
 
 interface CreateVideoPresenterProtocol {
 
-    var selectedVideoMeme : VideoAdapterModel
-    var trimmedVideoUri: Uri
-    var userWatermarkText: String
+    var selectedVideoMeme : VideoAdapterModel?
+    var trimmedVideoUri: Uri?
+    var userWatermarkText: String?
     /**
      * State flags the activity consults across resume and return.
      */
@@ -27,9 +27,9 @@ interface CreateVideoPresenterProtocol {
 
     var router: CreateVideoRouterProtocol
 
-    fun checkReceivedDataIntegrity(intent: Intent?)
+    fun checkReceivedDataIntegrity(intent: Intent)
 
-    fun onCreate(intentData :Intent?)
+    fun onCreate(intent: Intent)
 
     fun startVideoProcessing(meme: Uri, result: String)
 

@@ -10,7 +10,6 @@ import com.miraLor.memeStudioX.activities.CreateVideoActivity
 import com.miraLor.memeStudioX.activities.CreateVideoActivityConstants
 import com.miraLor.memeStudioX.activities.MainActivity.VideoAdapterModel
 import com.miraLor.memeStudioX.activities.ResultScreenActivity.ResultScreenRouter
-import com.miraLor.memeStudioX.activities.TrimmerActivity.TrimmerActivityConstants
 
 class CreateVideoRouter(val context: AppCompatActivity) : CreateVideoRouterProtocol {
 
@@ -19,18 +18,18 @@ class CreateVideoRouter(val context: AppCompatActivity) : CreateVideoRouterProto
     }
 
     override fun goToResultActivity(result: String) {
-        ResultScreenRouter.showModule(context = context, resultVideoUri = result)
+        ResultScreenRouter.showModule(activity = context, resultUriPath = result)
     }
 
     companion object {
         /**
-         * The Uri and the meme go under TrimmerActivityConstants keys and the watermark under
-         * CreateVideoActivityConstants, so the reader must use the same keys.
+         * The Uri, the meme and the watermark go under CreateVideoActivityConstants keys, which
+         * CreateVideoPresenter reads.
          */
         fun showModule(activity: Activity, userVideoUri: Uri, selectedMeme: VideoAdapterModel, userWatermark: String) {
             val intent = Intent(activity, CreateVideoActivity::class.java)
-            intent.putExtra(TrimmerActivityConstants.trimmerResultUriKey, userVideoUri)
-            intent.putExtra(TrimmerActivityConstants.selectedVideoMemeKey, selectedMeme)
+            intent.putExtra(CreateVideoActivityConstants.trimmedVideoUriKey, userVideoUri)
+            intent.putExtra(CreateVideoActivityConstants.selectVideoMemeKey, selectedMeme)
             intent.putExtra(CreateVideoActivityConstants.userWaterMarkKey, userWatermark)
             // Started for a result with NEW_VIDEO_CONSTANT (1515), so the caller can recognise the
             // returning screen in onActivityResult.

@@ -20,9 +20,9 @@ interface ResultScreenPresenterProtocol: PermissionsManagerDelegate {
 
     var router: ResultScreenRouterProtocol
 
-    fun checkDataIntegrity(intent: Intent?)
+    fun checkDataIntegrity(intent: Intent)
 
-    fun onCreate(intent: Intent?)
+    fun onCreate(intent: Intent)
 
     fun onDestroy()
 
@@ -45,7 +45,7 @@ interface ResultScreenPresenterProtocol: PermissionsManagerDelegate {
      */
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray)
     /**
      * Forwarded from the activity; requestCode tells which started screen returned.

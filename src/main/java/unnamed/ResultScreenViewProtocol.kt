@@ -7,8 +7,8 @@ import com.miraLor.memeStudioX.activities.MainActivity.VideoAdapterModel
 
 interface ResultScreenViewProtocol<View: Activity> {
 
-    val context: Context
-    val activity: Activity
+    fun getContext(): Context
+    fun getActivity(): Activity
 
     var presenter: ResultScreenPresenterProtocol
 

@@ -28,8 +28,8 @@ class UserSettingsRouter(val context: Context) : UserSettingsRouterProtocol {
             val presenter = UserSettingsPresenter()
             val router = UserSettingsRouter(activity)
             activity.presenter = presenter
-            presenter.setView(activity)
-            presenter.setRouter(router)
+            presenter.view = activity
+            presenter.router = router
         }
     }
 

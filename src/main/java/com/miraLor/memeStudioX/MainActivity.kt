@@ -55,6 +55,8 @@ class MainActivity: AppCompatActivity(), MainActivityViewProtocol<MainActivity>,
         // this line has run.
         customBannerAd = findViewById(R.id.imageButton)
 
+        getMemesFromRemote()
+
     }
 
     // Builds a new layout manager and adapter on every call. This activity is passed in twice,

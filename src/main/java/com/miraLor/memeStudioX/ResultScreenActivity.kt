@@ -9,10 +9,13 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miraLor.memeStudioX.activities.MainActivity.VideoAdapterModel
 import com.miraLor.memeStudioX.activities.ResultScreenActivity.ResultScreenRouter
+import com.miraLor.memeStudioX.model.SelectVideoAdapter
 import com.miraLor.memeStudioX.model.VideoAdapterTapDelegate
+import unnamed.ResultScreenActivityConstants
 import unnamed.ResultScreenPresenterProtocol
 import unnamed.ResultScreenViewProtocol
 
@@ -36,7 +39,14 @@ class ResultScreenActivity: AppCompatActivity(), ResultScreenViewProtocol<Result
     }
 
     override fun prepareRecyclerView(dataSet: Array<VideoAdapterModel>) {
+        viewManager = GridLayoutManager(this, ResultScreenActivityConstants.gridColumnAmount)
+        viewAdapter = SelectVideoAdapter(dataSet, this, this, small = true)
 
+        recyclerView = findViewById<RecyclerView>(R.id.select_video_result).apply {
+            setHasFixedSize(true)
+            layoutManager = viewManager
+            adapter = viewAdapter
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -2,6 +2,7 @@ package com.miraLor.memeStudioX.activities
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -30,8 +31,8 @@ class AddWatermarkActivity: AppCompatActivity(), AddWatermarkViewProtocol<AddWat
 
         // Listeners are attached after presenter.onCreate, so any text or video set during that
         // call reaches neither the watcher nor the prepared listener.
-        findViewById<EditText>(R.id.waterMarkTextField2).addTextChangedListener(presenter.getTextWatcher())
-        findViewById<VideoView>(R.id.videoView2).setOnPreparedListener(presenter.getVideoListener())
+        findViewById<EditText>(R.id.waterMarkTextField2).addTextChangedListener(presenter.textWatcher)
+        findViewById<VideoView>(R.id.videoView2).setOnPreparedListener(presenter.videoListener)
     }
 
     override fun onTapContinueButton(v: View){
@@ -42,41 +43,42 @@ class AddWatermarkActivity: AppCompatActivity(), AddWatermarkViewProtocol<AddWat
        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun getContext(): Context {
-        return this
+    /**
+     * The result screen's results pass back to the trimmer, and this screen closes with them.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        setResult(resultCode, data)
+        finish()
     }
 
-    override fun getActivity(): Activity {
-        return this
-    }
+    override val context: Context
+        get() = this
+
+    override val activity: Activity
+        get() = this
 
     /**
      * Reads the checkbox each time instead of caching, so the result always matches what is on
      * screen.
      */
-    override fun getDoNowShowCheckedStatus(): Boolean {
-        return findViewById<CheckBox>(R.id.doNotShowCheckbox2).isChecked
-    }
+    override var doNowShowCheckedStatus: Boolean
+        get() = findViewById<CheckBox>(R.id.doNotShowCheckbox2).isChecked
+        set(isChecked) {
+            findViewById<CheckBox>(R.id.doNotShowCheckbox2).isChecked = isChecked
+        }
 
-    override fun setDoNowShowCheckedStatus(isChecked: Boolean) {
-        findViewById<CheckBox>(R.id.doNotShowCheckbox2).isChecked = isChecked
-    }
+    override var saveWatermarkCheckedStatus: Boolean
+        get() = findViewById<CheckBox>(R.id.saveWaterMarkCheckbox2).isChecked
+        set(isChecked) {
+            findViewById<CheckBox>(R.id.saveWaterMarkCheckbox2).isChecked = isChecked
+        }
 
-    override fun getSaveWatermarkCheckedStatus(): Boolean {
-        return findViewById<CheckBox>(R.id.saveWaterMarkCheckbox2).isChecked
-    }
-
-    override fun setSaveWatermarkCheckedStatus(isChecked: Boolean) {
-        findViewById<CheckBox>(R.id.saveWaterMarkCheckbox2).isChecked = isChecked
-    }
-
-    override fun getWatermarkText(): String {
-        return findViewById<EditText>(R.id.waterMarkTextField2).text.toString()
-    }
-
-    override fun setWatermarkText(text: String) {
-        findViewById<EditText>(R.id.waterMarkTextField2).setText(text)
-    }
+    override var watermarkText: String
+        get() = findViewById<EditText>(R.id.waterMarkTextField2).text.toString()
+        set(text) {
+            findViewById<EditText>(R.id.waterMarkTextField2).setText(text)
+        }
 
     override fun setPreviewLabelText(text: String) {
         findViewById<TextView>(R.id.previewLabel).setText(text)

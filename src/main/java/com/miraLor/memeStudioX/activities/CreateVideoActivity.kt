@@ -1,6 +1,7 @@
 package com.miraLor.memeStudioX.activities
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -94,9 +95,17 @@ class CreateVideoActivity : AppCompatActivity(), CreateVideoViewProtocol<CreateV
         super.onBackPressed()
     }
 
-    override fun getContext(): Context {
-        return this
+    /**
+     * The result screen's results pass back to the screen that opened this one; onResume then
+     * closes this screen.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        setResult(resultCode, data)
     }
+
+    override val context: Context
+        get() = this
 
     override fun showToast(message: String) {
       Toast.makeText(this, message, Toast.LENGTH_LONG).show()

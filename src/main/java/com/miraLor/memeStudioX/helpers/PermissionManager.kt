@@ -28,7 +28,7 @@ class PermissionManager(
      *@param[permissions] to manage
      *@param[grantResults] array of results to check whether the permissions were granted or not
      */
-    fun managePermissions(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun managePermissions(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // The isNotEmpty check is needed because all() returns true on an empty array, and Android
         // delivers empty results when a request is interrupted. requestCode and permissions are
         // not checked, so any result routed here counts.

@@ -39,7 +39,7 @@ class SelectVideoAdapter(private val myDataSet: Array<VideoAdapterModel>, privat
      * The card's first child must be an ImageView showing the image at fullImagePath.
      */
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        (holder.layout.getChildAt(0) as ImageView).setImageURI(Uri.parse(myDataSet[position].fullImagePath))
+        (holder.layout.getChildAt(0) as ImageView).setImageURI(Uri.parse(myDataSet[position].getFullImagePath()))
     }
 
     override fun getItemCount() = myDataSet.size

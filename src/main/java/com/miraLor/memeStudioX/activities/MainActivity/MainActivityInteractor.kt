@@ -23,7 +23,7 @@ class MainActivityInteractor(val context: Context): MainActivityInteractorProtoc
 
     override fun saveLocalDataIfNeccesary(data: Array<VideoAdapterModel>) {
         // The save runs even when presenter is unset; in that case nobody is told it finished.
-        localVideosToLocalStorageHelper.saveLocalDataIfNecessary(data, callback = {
+        localVideosToLocalStorageHelper.saveLocalDataIfNecessary(data, onFinishedLocalCopy = {
             presenter?.onLocalDataSaved()
         })
     }

@@ -18,6 +18,8 @@ class MainActivityPresenter: MainActivityPresenterProtocol {
     private lateinit var dataSet: Array<VideoAdapterModel>
 
     override fun onCreate() {
+        createSettingsForWatermark()
+        deletePreviousCacheData()
         if (interactor != null) {
             // A null result becomes an empty array, so the save and the index checks always have a
             // real array.

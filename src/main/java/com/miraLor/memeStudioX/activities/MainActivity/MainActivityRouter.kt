@@ -20,7 +20,7 @@ class MainActivityRouter(val context: Context): MainActivityRouterProtocol {
             val router = MainActivityRouter(activity)
             val interactor = MainActivityInteractor(activity)
 
-            activity.setPresenter(presenter)
+            activity.presenter = presenter
             presenter.view = view
             presenter.router = router
             presenter.interactor = interactor

@@ -51,7 +51,9 @@ class ResultScreenPresenter: ResultScreenPresenterProtocol{
 
     }
 
-    override fun onPermissionsGranted() { }
+    override fun onPermissionsGranted() {
+        SaveLocalDataHelper().savefile(resultVideoUri, view.getContext())
+    }
 
     override fun onDownloadUserFile() {
         if(permissionsManager.hasPermissions()){
@@ -72,7 +74,7 @@ class ResultScreenPresenter: ResultScreenPresenterProtocol{
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Request code matching is left to the manager, which was built with
@@ -81,7 +83,7 @@ class ResultScreenPresenter: ResultScreenPresenterProtocol{
     }
 
     override fun checkDataIntegrity(intent: Intent) {
-        val extra = intent.extras?.getSerializable(TrimmerActivityConstants.resultVideoUriKey) as String
+        val extra = intent.extras?.getSerializable(TrimmerActivityConstants.resultVideoUriKey) as? String
         if(extra == null){
             view.showToast(view.getContext().getString(R.string.unable_to_get_data))
             view.getActivity().finish()
@@ -114,7 +116,7 @@ class ResultScreenPresenter: ResultScreenPresenterProtocol{
     override fun onDestroy() {
         // Deletes the result file at the uri's path when the screen is destroyed, so playing,
         // sharing and saving have to happen before then.
-        resultVideoUri?.let{ uri ->
+        if (::resultVideoUri.isInitialized) resultVideoUri.let{ uri ->
             File(uri.path).delete()
         }
     }

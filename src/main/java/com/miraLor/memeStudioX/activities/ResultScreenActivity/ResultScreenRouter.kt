@@ -30,7 +30,7 @@ class ResultScreenRouter(val activity: Activity) : ResultScreenRouterProtocol {
         fun setUpModule(activity: ResultScreenActivity) {
             val presenter = ResultScreenPresenter()
             val router = ResultScreenRouter(activity)
-            activity.setPresenter(presenter)
+            activity.presenter = presenter
             presenter.router = router
             presenter.view = activity
         }

@@ -29,6 +29,7 @@ class TrimmerPresenter: TrimmerPresenterProtocol {
         // Intent data is read first because configureVideoTrimmer passes inputVideoUri, which is
         // only set when that check succeeds.
         checkReceivedDataIntegrity(intent)
+        if (view.activity.isFinishing) return
         configureVideoTrimmer(VideoTrimmingConstants.maximumSeconds)
     }
     //endregion
@@ -36,10 +37,9 @@ class TrimmerPresenter: TrimmerPresenterProtocol {
     override fun checkReceivedDataIntegrity(intent: Intent) {
         // If the input URI is missing, a toast is shown and the activity is finished.
         val uri: Uri? = intent.getParcelableExtra("EXTRA_INPUT_URI")
-        val selectedVideoMeme = intent.extras?.getSerializable(MainActivityConstants.videoExtraSerializableName) as VideoAdapterModel
-        selectedVideo = selectedVideoMeme
+        val selectedVideoMeme = intent.extras?.getSerializable(MainActivityConstants.videoExtraSerializableName) as? VideoAdapterModel
 
-        if (uri == null || selectedVideo == null) {
+        if (uri == null || selectedVideoMeme == null) {
             view.context.let {
                 Toast.makeText(it,it.getString(R.string.unable_to_get_data),Toast.LENGTH_LONG).show()
                 view.activity.finish()
@@ -56,6 +56,7 @@ class TrimmerPresenter: TrimmerPresenterProtocol {
             .append(FileExtensionConstants.video)
             .toString()
         inputVideoUri = uri
+        selectedVideo = selectedVideoMeme
     }
     override fun configureVideoTrimmer(seconds: Int) {
         val storageDir = view.context.getExternalFilesDir(null)!!

@@ -32,8 +32,8 @@ class TrimmerRouter(val activity: Activity): TrimmerRouterProtocol {
             val presenter = TrimmerPresenter()
             val router = TrimmerRouter(activity)
             activity.presenter = presenter
-            presenter.setView(view = activity)
-            presenter.setRouter(router = router)
+            presenter.view = activity
+            presenter.router = router
         }
 
         /**
@@ -57,12 +57,11 @@ class TrimmerRouter(val activity: Activity): TrimmerRouterProtocol {
     }
 
     override fun startCreateVideoActivity(uri: Uri, selectedVideo: VideoAdapterModel, userWatermark: String) {
-        CreateVideoRouter.showModule(activity = activity, finalUri = uri, selectedMeme = selectedVideo, userWatermark = userWatermark)
+        CreateVideoRouter.showModule(activity = activity, userVideoUri = uri, selectedMeme = selectedVideo, userWatermark = userWatermark)
     }
 
     override fun startAddWatermarkActivity(uri: Uri, selectedVideo: VideoAdapterModel) {
-        // The watermark is read from preferences at the moment of navigation, passing the activity
-        // as prefs, so the last used watermark becomes the starting value.
-        AddWatermarkRouter.showModule(activity = activity, userSource = uri, selectedMeme = selectedVideo, userWatermark = UserWatermarkSettingsManager(prefs = activity).watermarkValues.lastUsedWatermark)
+        // The watermark is read from preferences at the moment of navigation, so the last used watermark becomes the starting value.
+        AddWatermarkRouter.showModule(activity = activity, userSource = uri, selectedMeme = selectedVideo, userWatermark = UserWatermarkSettingsManager(context = activity).getWatermarkValues().lastUsedWatermark)
     }
 }

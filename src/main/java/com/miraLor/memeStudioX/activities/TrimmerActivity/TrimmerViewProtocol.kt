@@ -51,5 +51,5 @@ interface TrimmerViewProtocol<View : Activity> {
      * @param[uriSource] local path of the selected video
      * @param[informationVisibility] used to display or hide helpful tips
      */
-    fun configureVideoTrimmerView(seconds: Int, listener: VideoTrimmingListener, destinationFolder: File?, uriSource: Uri, informationVisibility: Boolean)
+    fun configureVideoTrimmerView(seconds: Int, listener: VideoTrimmingListener, destinationFolder: File, uriSource: Uri, informationVisibility: Boolean)
 }

@@ -1,0 +1,8 @@
+package com.miraLor.memeStudioX
+
+class FileExtensionConstants {
+    companion object {
+        val image = ".png"
+        val video = ".mp4"
+    }
+}
