@@ -20,10 +20,10 @@ class LocalToStoragePathHelper {
         }
 
         /**
-         * The music is kept in an MP4 (AAC) container, so it takes the video extension.
+         * Its own extension keeps a music file apart from a clip of the same name (likeABoss).
          */
         fun getFullMusicPath(context: Context, musicName: String): String {
-            return getFullVideoPath(context, musicName)
+            return context.getExternalFilesDir(null)?.path + File.separator + musicName + FileExtensionConstants.audio
         }
     }
 }

@@ -3,13 +3,10 @@ package com.miraLor.memeStudioX
 import android.content.Context
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
@@ -29,12 +26,10 @@ object Host {
         return false
     }
 
-    fun reportNetwork(context: Context) {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
+    fun memes(context: Context) = VideoModelProvider().getModelDataUsingContext(context)
+
+    /** What the main screen does at its start: the bundled memes, watermark and font are copied. */
+    fun copyMemes(context: Context) = SaveVideosToLocalStorageHelper(context).saveLocalDataIfNecessary(memes(context)) {}
 
     /** Makes a solid-colour clip with ffmpeg, with a tone when [audio]. */
     fun makeClip(file: File, width: Int, height: Int, seconds: Int, audio: Boolean = true): File {

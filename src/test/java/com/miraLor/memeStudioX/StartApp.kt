@@ -13,8 +13,8 @@ import java.io.File
 import java.io.PrintStream
 
 /**
- * The start: plays the host's part. The meme list server's stand-in comes up, a network is reported,
- * Robolectric creates App and the launcher activity, and the main looper runs until the grid shows
+ * The start: plays the host's part. The meme list server's stand-in comes up (Robolectric reports a
+ * network), Robolectric creates App and the launcher activity, and the main looper runs until the grid shows
  * and the meme list has been answered. The main screen's screenshot goes to target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,9 +26,7 @@ class StartApp {
         val console = System.out
         System.setOut(PrintStream(printed, true))
         try {
-            val controller = Robolectric.buildActivity(MainActivity::class.java)
-            Host.reportNetwork(controller.get())
-            val activity = controller.setup().get()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             Host.idleUntil {
                 activity.findViewById<RecyclerView>(R.id.select_video_main).childCount == 6 &&
                         (printed.toString().contains("Success!") || printed.toString().contains("Error"))
