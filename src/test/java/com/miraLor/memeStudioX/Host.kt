@@ -61,6 +61,15 @@ object Host {
             .lines().filter { it.isNotBlank() }
             .map { line -> line.split("|").associate { it.substringBefore("=") to it.substringAfter("=") } }
 
+    /** The loudest level in dB of [video]'s sound from [start] for [seconds]. */
+    fun loudness(video: String, start: Double, seconds: Double): Double {
+        val process = ProcessBuilder("ffmpeg", "-ss", "$start", "-t", "$seconds", "-i", video, "-af", "volumedetect", "-f", "null", "-")
+            .redirectErrorStream(true).start()
+        val log = process.inputStream.bufferedReader().readText()
+        process.waitFor()
+        return Regex("max_volume: (\\S+) dB").find(log)!!.groupValues[1].toDouble()
+    }
+
     private fun run(command: List<String>): String {
         val process = ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start()
         val output = process.inputStream.bufferedReader().readText()

@@ -25,14 +25,6 @@ class VideoEditingRulesTest {
         override fun onProgress(progress: Float) {}
     }
 
-    private fun loudness(video: String, start: Double, seconds: Double): Double {
-        val process = ProcessBuilder("ffmpeg", "-ss", "$start", "-t", "$seconds", "-i", video, "-af", "volumedetect", "-f", "null", "-")
-            .redirectErrorStream(true).start()
-        val log = process.inputStream.bufferedReader().readText()
-        process.waitFor()
-        return Regex("max_volume: (\\S+) dB").find(log)!!.groupValues[1].toDouble()
-    }
-
     @Test
     fun musicStartingAfterTheVideoStartIsDelayedAndMissingMusicFails() {
         // A silent 4 s video whose meme clip starts at 3 s; the music's second 1 is to play there.
@@ -44,8 +36,8 @@ class VideoEditingRulesTest {
         val outcome = Outcome()
         LudyEditor.music(silent.path, 3_000_000, 1f, music.path, output, 1f, 1f, outcome, context)
         assertEquals(3_000_000L, outcome.duration)
-        assertTrue(loudness(output, 0.0, 1.9) < -60)
-        assertTrue(loudness(output, 2.1, 1.8) > -30)
+        assertTrue(Host.loudness(output, 0.0, 1.9) < -60)
+        assertTrue(Host.loudness(output, 2.1, 1.8) > -30)
         assertEquals(4.0, Host.probe(output).first { it["codec_type"] == "audio" }["duration"]!!.toDouble(), 0.1)
 
         val missing = Outcome()
