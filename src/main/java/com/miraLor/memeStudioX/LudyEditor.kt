@@ -29,6 +29,7 @@ object LudyEditor {
             var label = "v$index"
             filters += "[$index:v]scale=${output.width}:${output.height},setsar=1,fps=${output.frameRate}[$label]"
             video.ludyDraws.forEachIndexed { drawIndex, draw ->
+                // Inputs come as "-i path" pairs, so the image's input index is the pairs so far.
                 val image = inputs.size / 2
                 inputs += listOf("-i", draw.imagePath)
                 val width = draw.scaleWidth.toInt()
