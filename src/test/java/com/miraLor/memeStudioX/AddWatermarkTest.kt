@@ -3,10 +3,12 @@ package com.miraLor.memeStudioX
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.media.MediaPlayer
 import android.net.Uri
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.VideoView
 import com.miraLor.memeStudioX.activities.AddWatermarkActivity
 import com.miraLor.memeStudioX.activities.CreateVideoActivity
 import com.miraLor.memeStudioX.activities.CreateVideoActivityConstants
@@ -42,7 +44,11 @@ class AddWatermarkTest {
     fun restoresTheStoredValuesAndPlaysTheClip() {
         UserWatermarkSettingsManager(context).saveWatermarkValues(UserWatermarkValues(false, true, "Mira"))
         val screen = open()
-        assertEquals(clip, shadowOf(screen.findViewById<android.widget.VideoView>(R.id.videoView2)).videoURIString.let(Uri::parse))
+        val preview = shadowOf(screen.findViewById<VideoView>(R.id.videoView2))
+        assertEquals(clip, Uri.parse(preview.videoURIString))
+        val player = MediaPlayer()
+        preview.onPreparedListener.onPrepared(player)
+        assertTrue(player.isLooping)
         assertFalse(screen.findViewById<CheckBox>(R.id.doNotShowCheckbox2).isChecked)
         assertTrue(screen.findViewById<CheckBox>(R.id.saveWaterMarkCheckbox2).isChecked)
         assertEquals("Mira", screen.findViewById<EditText>(R.id.waterMarkTextField2).text.toString())
