@@ -61,7 +61,8 @@ class TrimmerRouter(val activity: Activity): TrimmerRouterProtocol {
     }
 
     override fun startAddWatermarkActivity(uri: Uri, selectedVideo: VideoAdapterModel) {
-        // The watermark is read from preferences at the moment of navigation, so the last used watermark becomes the starting value.
+        // The watermark is read from preferences at the moment of navigation, so the last used
+        // watermark becomes the starting value.
         AddWatermarkRouter.showModule(activity = activity, userSource = uri, selectedMeme = selectedVideo, userWatermark = UserWatermarkSettingsManager(context = activity).getWatermarkValues().lastUsedWatermark)
     }
 }
