@@ -9,7 +9,7 @@ import java.io.File
 class LocalToStoragePathHelper {
     companion object {
         fun getFullVideoPath(context: Context, videoName: String): String {
-            return context.getExternalFilesDir(null)?.path + File.separator + videoName + FileExtensionConstants.video
+            return getFullPath(context, videoName, FileExtensionConstants.video)
         }
 
         /**
@@ -23,7 +23,11 @@ class LocalToStoragePathHelper {
          * Its own extension keeps a music file apart from a clip of the same name (likeABoss).
          */
         fun getFullMusicPath(context: Context, musicName: String): String {
-            return context.getExternalFilesDir(null)?.path + File.separator + musicName + FileExtensionConstants.audio
+            return getFullPath(context, musicName, FileExtensionConstants.audio)
+        }
+
+        private fun getFullPath(context: Context, name: String, extension: String): String {
+            return context.getExternalFilesDir(null)?.path + File.separator + name + extension
         }
     }
 }
