@@ -1,7 +1,9 @@
 // Stand-in for the video trimmer library's base view (not served here): only the members the app
 // calls. The subclass gives the preview and the tip, and starts the trim from its own save control.
-// Trimming writes the first (at most) max-duration milliseconds of the clip to the destination file
-// through FFmpeg, off the main thread; the listener hears the result on the main thread.
+// Trimming reads the clip through the ContentResolver (file:// and content:// alike) into a temporary
+// copy in the cache folder, writes its first (at most) max-duration milliseconds to the destination
+// file through FFmpeg, off the main thread, and deletes the copy; the listener hears the result on the
+// main thread.
 package com.lb.video_trimmer_library
 
 import android.content.Context
@@ -52,12 +54,20 @@ abstract class BaseVideoTrimmerView(context: Context, attrs: AttributeSet?) : Fr
 
     protected fun initiateTrimming() {
         val listener = listener ?: return
-        val source = source?.path ?: return
+        val source = source ?: return
         val destination = destinationFile ?: return
         listener.onTrimStarted()
         thread {
             val seconds = (maxDurationInMs / 1000.0).toString()
-            val code = FFmpeg.execute(arrayOf("-y", "-i", source, "-t", seconds, "-c", "copy", destination.path))
+            val copy = File.createTempFile("trimmerSource", null, context.cacheDir)
+            val code = try {
+                context.contentResolver.openInputStream(source)!!.use { input -> copy.outputStream().use { input.copyTo(it) } }
+                FFmpeg.execute(arrayOf("-y", "-i", copy.path, "-t", seconds, "-c", "copy", destination.path))
+            } catch (e: Exception) {
+                1
+            } finally {
+                copy.delete()
+            }
             val result = if (code == 0) Uri.fromFile(destination) else null
             Handler(Looper.getMainLooper()).post { listener.onFinishedTrimming(result) }
         }

@@ -32,11 +32,13 @@ class TrimmerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val meme = Host.memes(context)[0]
 
-    /** Opened as the select-source screen opens it. */
-    private fun open(seconds: Int): TrimmerActivity {
+    /** Opened as the select-source screen opens it, with the clip as a file:// or, as the gallery answers, a content:// URI. */
+    private fun open(seconds: Int, asContent: Boolean = false): TrimmerActivity {
         val clip = Host.makeClip(File(context.cacheDir, "clip.mp4"), 160, 90, seconds)
+        val uri = if (!asContent) Uri.fromFile(clip) else Uri.parse("content://media/external/video/media/7")
+            .also { shadowOf(context.contentResolver).registerInputStreamSupplier(it) { clip.inputStream() } }
         val source = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TrimmerRouter.showModule(source, Uri.fromFile(clip), meme)
+        TrimmerRouter.showModule(source, uri, meme)
         return Robolectric.buildActivity(TrimmerActivity::class.java, shadowOf(source).nextStartedActivityForResult.intent).setup().get()
     }
 
@@ -52,7 +54,7 @@ class TrimmerTest {
 
     @Test
     fun saveCutsTheClipToFortySecondsAndOpensTheWatermarkScreen() {
-        val watermark = trim(open(50))
+        val watermark = trim(open(50, asContent = true))
         assertEquals(AddWatermarkActivity::class.java.name, watermark.component!!.className)
         assertEquals(meme, watermark.getSerializableExtra(TrimmerActivityConstants.selectedVideoMemeKey))
         val trimmed = watermark.getParcelableExtra<Uri>(TrimmerActivityConstants.trimmerResultUriKey)!!
