@@ -35,6 +35,7 @@ class CreateVideoPresenter : CreateVideoPresenterProtocol {
     override var trimmedVideoUri: Uri? = null
     override var userWatermarkText: String? = null
     override var hasFinished = false
+    private var hasStartedProcessing = false
 
 
 
@@ -63,12 +64,15 @@ class CreateVideoPresenter : CreateVideoPresenterProtocol {
     }
 
     override fun onResume() {
+        // Only the first resume with the received clip encodes; a later one starts no second encode.
+        val shouldProcess = !hasStartedProcessing && trimmedVideoUri != null
+        hasStartedProcessing = true
         doAsync {
             // Runs off the main thread. Once the result screen has been opened, isReturning is
             // true, so coming back to this screen closes it instead of encoding the video again.
             if (isReturning) {
                 router.dismissActivity()
-            } else{
+            } else if (shouldProcess) {
                 startVideoProcessing(uri = trimmedVideoUri!!, tempResultName = tempResult)
             }
 

@@ -68,14 +68,16 @@ object LudyEditor {
         report(code, videoOriginalDuration, onLudyEditorListener)
     }
 
-    private fun hasAudio(path: String): Boolean = try {
+    private fun hasAudio(path: String): Boolean {
         val extractor = MediaExtractor()
-        extractor.setDataSource(path)
-        val audioTrack = TrackUtils.selectAudioTrack(extractor)
-        extractor.release()
-        audioTrack != -1
-    } catch (e: Exception) {
-        false
+        return try {
+            extractor.setDataSource(path)
+            TrackUtils.selectAudioTrack(extractor) != -1
+        } catch (e: Exception) {
+            false
+        } finally {
+            extractor.release()
+        }
     }
 
     private fun report(code: Int, originalDuration: Long, onLudyEditorListener: OnLudyEditorListener) {

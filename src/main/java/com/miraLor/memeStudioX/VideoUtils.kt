@@ -10,8 +10,8 @@ object VideoUtils {
      * url.
      */
     fun getDuration(url: String?): Long {
+        val mex = MediaExtractor()
         try {
-            val mex = MediaExtractor()
             mex.setDataSource(url!!)
             var index = TrackUtils.selectVideoTrack(mex)
             if (index == -1) {
@@ -24,9 +24,10 @@ object VideoUtils {
             val d = if (format.containsKey(MediaFormat.KEY_DURATION)) {
                 format.getLong(MediaFormat.KEY_DURATION)
             } else 0L
-            mex.release()
             return d
         } catch (ignored: Exception) {
+        } finally {
+            mex.release()
         }
         return 0
     }

@@ -100,7 +100,12 @@ class CreateVideoTest {
     fun landscapeClipWithAMemeWithoutMusicKeepsTheMemesSound() {
         val clip = Host.makeClip(File(files, "trimmedVideo_2.mp4"), 320, 180, 2)
         Host.registerMedia(clip.path)
-        val video = closeAd(open(clip, memes[5]).get()).getStringExtra(TrimmerActivityConstants.resultVideoUriKey)!!
+        val controller = open(clip, memes[5])
+        // Coming back to the screen once the video is made starts no second encode.
+        assertTrue(Host.idleUntil(60) { controller.get().presenter.hasFinished })
+        controller.pause().resume()
+        assertFalse(Host.idleUntil(3) { controller.get().isFinishing })
+        val video = closeAd(controller.get()).getStringExtra(TrimmerActivityConstants.resultVideoUriKey)!!
         assertEquals(File(files, "result.mp4").path, video)
         val picture = stream(video, "video")
         assertEquals(listOf("1280", "720", "24/1"), listOf(picture["width"], picture["height"], picture["r_frame_rate"]))

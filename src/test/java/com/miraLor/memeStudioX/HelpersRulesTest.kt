@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.miraLor.memeStudioX.helpers.PermissionManager
 import com.miraLor.memeStudioX.helpers.PermissionsManagerDelegate
+import com.miraLor.memeStudioX.helpers.SaveLocalDataHelper
 import com.miraLor.memeStudioX.helpers.UserWatermarkSettingsManager
 import com.miraLor.memeStudioX.helpers.UserWatermarkValues
 import com.miraLor.memeStudioX.networking.NetworkStatusChecker
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
 
 @RunWith(RobolectricTestRunner::class)
 class HelpersRulesTest {
@@ -52,6 +56,17 @@ class HelpersRulesTest {
         assertTrue(reportsConnection(NetworkCapabilities.TRANSPORT_VPN))
         assertFalse(reportsConnection(NetworkCapabilities.TRANSPORT_BLUETOOTH))
         assertFalse(NetworkStatusChecker(null).hasInternetConnection())
+    }
+
+    @Test
+    fun aCopyThatBreaksOffIsMadeAgainNextTime() {
+        val path = File(context.getExternalFilesDir(null), "broken.mp4").path
+        SaveLocalDataHelper().copyLocalVideoToExternalStore(path, object : InputStream() {
+            var left = 3
+            override fun read() = if (left-- > 0) 7 else throw IOException("Read error")
+        })
+        SaveLocalDataHelper().copyLocalVideoToExternalStore(path, "whole".byteInputStream())
+        assertEquals("whole", File(path).readText())
     }
 
     @Test

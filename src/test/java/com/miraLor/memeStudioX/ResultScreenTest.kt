@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.ResultScreenActivityConstants
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.OutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class ResultScreenTest {
@@ -68,12 +70,24 @@ class ResultScreenTest {
         val request = shadowOf(screen).lastRequestedPermission
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions.single())
         assertEquals(0, saved.size())
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
 
         shadowOf(screen.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertArrayEquals(video.readBytes(), saved.toByteArray())
         assertEquals("video/mp4", resolver.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         assertEquals(context.getString(R.string.saved), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSaveThatBreaksOffShowsTheErrorAndIsNotAnnounced() {
+        val screen = open().get()
+        shadowOf(screen.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(screen.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1"),
+            object : OutputStream() { override fun write(b: Int) = throw IOException("No space left on device") })
+        screen.downloadToUserFile(screen.recyclerView)
+        assertEquals(context.getString(R.string.unable_to_get_data), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(screen.application).broadcastIntents.none { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE })
     }
 
     @Test
@@ -97,8 +111,11 @@ class ResultScreenTest {
     }
 
     @Test
-    fun leavingDeletesTheVideo() {
-        open().pause().stop().destroy()
+    fun turningTheScreenKeepsTheVideoAndLeavingDeletesIt() {
+        val controller = open().recreate()
+        assertTrue(video.exists())
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
         assertFalse(video.exists())
     }
 

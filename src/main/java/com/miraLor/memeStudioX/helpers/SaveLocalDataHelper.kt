@@ -72,8 +72,9 @@ class SaveLocalDataHelper {
 
         } catch (e: Exception) {
             // Errors are only printed, never rethrown, so the caller gets no signal that the copy
-            // stopped partway.
+            // stopped partway. The partial file is deleted, so the next call copies it again.
             e.printStackTrace()
+            file.delete()
         } finally {
             try {
                 out?.close()
@@ -114,7 +115,7 @@ class SaveLocalDataHelper {
             // 1234567890123 followed by that extension.
             val file2video = File(folder, Calendar.getInstance().timeInMillis.toString() + FileExtensionConstants.video)
             val bis = FileInputStream(file1)
-            val os = context.getContentResolver().openOutputStream(file!!)
+            val os = try { context.getContentResolver().openOutputStream(file!!) } catch (e: Exception) { bis.close(); throw e }
             try {
                 if (!file2video.exists()) {
                     file2video.mkdirs()
@@ -127,7 +128,7 @@ class SaveLocalDataHelper {
                     os?.write(buf, 0, len)
                 }
             } catch (e: Exception) {
-                e.printStackTrace()
+                throw e
             } finally {
                 try {
                     os?.close()
@@ -140,6 +141,7 @@ class SaveLocalDataHelper {
             os?.close()
             // The broadcast carries the MediaStore URI returned by insert, not a file path.
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, file))
+            Toast.makeText(context, context.getString(R.string.saved), Toast.LENGTH_LONG).show()
         } catch (e: FileNotFoundException) {
             Toast.makeText(context, context.getString(R.string.unable_to_get_data), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {

@@ -29,8 +29,8 @@ data class VideoAdapterModel(val imagePath: String,
                 musicModel: MusicModel?,
                 context: Context): this(
                     imagePath, videoLocalId, videoPortraitLocalId, videoName, videoPortraitName,
-                    fullVideoPath = LocalToStoragePathHelper.getFullPortraitVideoPath(context, videoName),
-                    fullVideoPathPortrait= LocalToStoragePathHelper.getFullVideoPath(context, videoPortraitName),
+                    fullVideoPath = LocalToStoragePathHelper.getFullVideoPath(context, videoName),
+                    fullVideoPathPortrait= LocalToStoragePathHelper.getFullPortraitVideoPath(context, videoPortraitName),
                     musicModel = musicModel
                     )
 

@@ -61,7 +61,6 @@ class ResultScreenPresenter: ResultScreenPresenterProtocol{
         }else{
             permissionsManager.requestPermissions()
         }
-        view.showToast(view.getContext().getString(R.string.saved))
     }
 
     override fun insertDataToDataSetAdapter(): Array<VideoAdapterModel> {
@@ -114,9 +113,9 @@ class ResultScreenPresenter: ResultScreenPresenterProtocol{
     }
 
     override fun onDestroy() {
-        // Deletes the result file at the uri's path when the screen is destroyed, so playing,
-        // sharing and saving have to happen before then.
-        if (::resultVideoUri.isInitialized) resultVideoUri.let{ uri ->
+        // Deletes the result file at the uri's path when the screen is left, so playing, sharing
+        // and saving have to happen before then. A screen that is only recreated keeps it.
+        if (::resultVideoUri.isInitialized && view.getActivity().isFinishing) resultVideoUri.let{ uri ->
             File(uri.path).delete()
         }
     }
