@@ -39,14 +39,14 @@ import java.io.Serializable
      * @param [intent]  intent with the data sended from TrimmerActivity (The resultant Trimmed video Uri)
      */
     override fun checkReceivedDataIntegrity(intent: Intent?) {
-        val receivedCodecSelectedVideoMeme: Serializable? =  intent?.extras?.getSerializable(TrimmerActivityConstants.selectedVideoMemeKey)
-        val getTrimmerConfirmationControl: Uri? =  intent?.getParcelableExtra<Uri>(TrimmerActivityConstants.trimmerResultUriKey)
-        if (getTrimmerConfirmationControl == null || receivedCodecSelectedVideoMeme !is VideoAdapterModel) {
+        val receivedSelectedVideoMeme: Serializable? =  intent?.extras?.getSerializable(TrimmerActivityConstants.selectedVideoMemeKey)
+        val receivedTrimmedVideoUri: Uri? =  intent?.getParcelableExtra<Uri>(TrimmerActivityConstants.trimmerResultUriKey)
+        if (receivedTrimmedVideoUri == null || receivedSelectedVideoMeme !is VideoAdapterModel) {
             view.showToast(view.context.getString(R.string.unable_to_get_data))
             view.activity.finish() //We close this activity, since there are no data that would make any sense to show it
             return
         } else {
-            this.selectedVideoMeme = receivedCodecSelectedVideoMeme
+            this.selectedVideoMeme = receivedSelectedVideoMeme
             // The Uri is read again under the same key that was just checked.
             this.trimmedVideoUri = intent!!.getParcelableExtra(TrimmerActivityConstants.trimmerResultUriKey)
         }
