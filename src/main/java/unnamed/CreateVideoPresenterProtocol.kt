@@ -31,7 +31,7 @@ interface CreateVideoPresenterProtocol {
 
     fun onCreate(intent: Intent)
 
-    fun startVideoProcessing(meme: Uri, result: String)
+    fun startVideoProcessing(uri: Uri, tempResultName: String)
 
     fun onFinishedCreatingResultantVideo()
 
@@ -39,7 +39,7 @@ interface CreateVideoPresenterProtocol {
 
     fun cancelVideoCreation()
 
-    fun getVideosForMerge(isPortrait: Boolean, result: String, selectedVideoMeme: VideoAdapterModel): ArrayList<LudyVideo>
+    fun getVideosForMerge(isPortrait: Boolean, path1: String, selectedVideo: VideoAdapterModel): ArrayList<LudyVideo>
 
     /**
      * Overrides cannot declare their own default in Kotlin, so this test-mode default applies to
