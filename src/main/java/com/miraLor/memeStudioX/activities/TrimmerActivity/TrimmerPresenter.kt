@@ -67,9 +67,9 @@ class TrimmerPresenter: TrimmerPresenterProtocol {
         val outputFile = File(storageDir, tempTrimName)
         // The trimmer takes milliseconds, so 15 seconds becomes 15000.
         val maximumDuration = seconds * 1000
-        val fixedGap = true
+        val informationVisibility = true
 
-        view.configureVideoTrimmerView(maximumDuration, this, outputFile, inputVideoUri, fixedGap)
+        view.configureVideoTrimmerView(maximumDuration, this, outputFile, inputVideoUri, informationVisibility)
 
     }
     //endregion
