@@ -44,8 +44,7 @@ class CreateVideoRouter(val context: AppCompatActivity) : CreateVideoRouterProto
             val presenter = CreateVideoPresenter()
             val router = CreateVideoRouter(context = activity)
             activity.presenter = presenter
-            // The cast to the generic type is unchecked at runtime.
-            presenter.view = (activity as CreateVideoViewProtocol<CreateVideoActivity>)
+            presenter.view = activity
             presenter.router = router
         }
     }

@@ -14,7 +14,6 @@ import com.miraLor.memeStudioX.activities.TrimmerActivity.TrimmerActivityConstan
 import com.miraLor.memeStudioX.helpers.PermissionManager
 import com.miraLor.memeStudioX.helpers.SaveLocalDataHelper
 import java.io.File
-import java.io.Serializable
 import unnamed.ResultScreenActivityConstants
 import unnamed.ResultScreenPresenterProtocol
 import unnamed.ResultScreenRouterProtocol
@@ -40,7 +39,6 @@ class ResultScreenPresenter: ResultScreenPresenterProtocol{
         checkDataIntegrity(intent)
         localVideosToLocalStorageHelper = SaveVideosToLocalStorageHelper(this.view.getContext(),SaveLocalDataHelper())
         dataSet = insertDataToDataSetAdapter()
-        SaveVideosToLocalStorageHelper(this.view.getContext())
         permissionsManager = PermissionManager(this.view.getContext(),this,PermissionsConstants.writePermissions, PermissionsConstants.REQUEST_STORAGE_WRITE_ACCESS_PERMISSION)
 
         // The recycler view is filled only inside this callback, after the helper has stored the
@@ -128,7 +126,7 @@ class ResultScreenPresenter: ResultScreenPresenterProtocol{
         val intent = Intent()
         // The chosen model goes back to the caller as a Serializable extra. The index must lie
         // within dataSet.
-        intent.putExtra(MainActivityConstants.videoExtraSerializableName,dataSet[index] as Serializable)
+        intent.putExtra(MainActivityConstants.videoExtraSerializableName,dataSet[index])
         // NEW_VIDEO_CONSTANT is also the request code used by showModule. When the activity has a
         // parent, the result is also set on the parent.
         view.getActivity().setResult(ResultScreenActivityConstants.NEW_VIDEO_CONSTANT, intent)
