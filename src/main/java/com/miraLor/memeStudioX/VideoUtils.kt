@@ -21,10 +21,9 @@ object VideoUtils {
                 }
             }
             val format = mex.getTrackFormat(index)
-            val d = if (format.containsKey(MediaFormat.KEY_DURATION)) {
+            return if (format.containsKey(MediaFormat.KEY_DURATION)) {
                 format.getLong(MediaFormat.KEY_DURATION)
             } else 0L
-            return d
         } catch (ignored: Exception) {
         } finally {
             mex.release()

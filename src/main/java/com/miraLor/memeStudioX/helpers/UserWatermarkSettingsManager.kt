@@ -8,13 +8,11 @@ import com.miraLor.memeStudioX.UserPreferencesKeys
 class UserWatermarkSettingsManager(val context: Context): UserSettingsManagerProtocol {
 
     protected val preferences: SharedPreferences get() {
-        val preference = context.getSharedPreferences(UserPreferencesKeys.userPrefsName, Context.MODE_PRIVATE)
-        return preference
+        return context.getSharedPreferences(UserPreferencesKeys.userPrefsName, Context.MODE_PRIVATE)
     }
 
     protected fun startEditor(): SharedPreferences.Editor {
-        val editor = preferences.edit()
-        return editor
+        return preferences.edit()
     }
 
     /**
