@@ -36,10 +36,10 @@ class HelpersRulesTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = PermissionManager(activity, delegate, PermissionsConstants.writePermissions, PermissionsConstants.REQUEST_STORAGE_WRITE_ACCESS_PERMISSION)
         val permissions = arrayOf(PermissionsConstants.writePermissions)
-        manager.managePermissions(3, permissions, intArrayOf())
-        manager.managePermissions(3, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
+        manager.managePermissions(manager.permissionID, permissions, intArrayOf())
+        manager.managePermissions(manager.permissionID, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
         assertEquals(0, granted)
-        manager.managePermissions(3, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        manager.managePermissions(manager.permissionID, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(1, granted)
     }
 
