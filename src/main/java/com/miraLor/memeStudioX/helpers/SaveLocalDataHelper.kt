@@ -127,8 +127,6 @@ class SaveLocalDataHelper {
                 while (bis.read(buf).also { len = it } > 0) {
                     os?.write(buf, 0, len)
                 }
-            } catch (e: Exception) {
-                throw e
             } finally {
                 try {
                     os?.close()
